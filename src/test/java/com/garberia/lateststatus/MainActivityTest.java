@@ -60,11 +60,16 @@ public class MainActivityTest {
     /** Starts the launcher screen and waits until both answers are in. */
     MainActivity start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForAnswers();
+        return activity;
+    }
+
+    /** Runs the main looper until DialogAsync is dismissed for both requests, for 10 s at most. */
+    static void waitForAnswers() throws InterruptedException {
         for (int i = 0; i < 1000 && DialogAsync.dialogAsync != null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return activity;
     }
 
     static RecyclerView list(MainActivity activity, int id) {
