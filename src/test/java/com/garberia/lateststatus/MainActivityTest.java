@@ -114,6 +114,9 @@ public class MainActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("https://example.com/quotes", started.getDataString());
+
+        activity.OpenApp(null);
+        assertEquals("Unable to Connect Try Again...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

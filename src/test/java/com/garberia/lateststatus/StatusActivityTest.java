@@ -1,6 +1,7 @@
 package com.garberia.lateststatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -70,6 +71,9 @@ public class StatusActivityTest {
         assertEquals(R.mipmap.like_active, heart(activity, 1));
         // A status that came with no show_hide is rewritten to "hide" when it is shown.
         assertEquals("hide", activity.statusBean.get(0).getShow_hide());
+
+        activity.findViewById(R.id.ivActionBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
