@@ -1,6 +1,7 @@
 package com.garberia.lateststatus;
 
 import static com.garberia.lateststatus.StatusActivityTest.LINK;
+import static com.garberia.lateststatus.StatusActivityTest.assertSentAsPlainText;
 import static com.garberia.lateststatus.StatusActivityTest.clipboard;
 import static com.garberia.lateststatus.StatusActivityTest.db;
 import static com.garberia.lateststatus.StatusActivityTest.row;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
@@ -53,10 +53,7 @@ public class FavouriteStatusActivityTest {
     public void shareSendsTheStatusAndLinkAsPlainText() {
         row(activity, 0, R.id.inf_status_iv_share).performClick();
 
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("text/plain", sent.getType());
-        assertEquals("From love" + LINK, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertSentAsPlainText(activity, "From love" + LINK);
     }
 
     @Test

@@ -57,6 +57,13 @@ public class StatusActivityTest {
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    static void assertSentAsPlainText(android.app.Activity activity, String text) {
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("text/plain", sent.getType());
+        assertEquals(text, sent.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
     @Test
     public void showsTheCategoryNumberedWithItsFavouritesLiked() {
         db().insertIntoFavouriteStatus("2", "Second", "7");
@@ -90,10 +97,7 @@ public class StatusActivityTest {
         StatusActivity activity = start();
         row(activity, 0, R.id.inf_status_iv_share).performClick();
 
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("text/plain", sent.getType());
-        assertEquals("First" + LINK, sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertSentAsPlainText(activity, "First" + LINK);
     }
 
     @Test
