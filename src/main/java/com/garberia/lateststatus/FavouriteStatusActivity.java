@@ -130,6 +130,7 @@ public class FavouriteStatusActivity extends Activity implements FavouriteStatus
             // load image as Bitmap
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ivTopBg.setImageBitmap(bitmap);
+            ims.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -176,6 +177,9 @@ public class FavouriteStatusActivity extends Activity implements FavouriteStatus
 
             } while (c.moveToNext());
         }
+        if (c != null)
+            c.close();
+        db.CloseDataBase();
 
     }
 

@@ -135,6 +135,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
             // load image as Bitmap
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ivTopBg.setImageBitmap(bitmap);
+            ims.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -178,6 +179,9 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
 
             } while (c.moveToNext());
         }
+        if (c != null)
+            c.close();
+        db.CloseDataBase();
 
         // mark statuses that are stored as favourites
         if (statusBeanDB.size() > 0) {

@@ -3,6 +3,7 @@ package com.garberia.lateststatus;
 import static com.garberia.lateststatus.StatusActivityTest.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -52,5 +54,21 @@ public class RulesTest {
         dialog.dismiss();
         assertFalse(dialog.isShowing());
         assertNull(DialogAsync.dialogAsync);
+    }
+
+    @Test
+    public void dialogAsyncIsBuiltAgainWhenItsActivityWasDestroyedBeforeTheLastDismiss() {
+        ActivityController<Activity> gone = Robolectric.buildActivity(Activity.class).setup();
+        DialogAsync stale = DialogAsync.getInstance(gone.get());
+        stale.show();
+        gone.pause().stop().destroy();
+        DialogAsync.getInstance(gone.get()).dismiss();
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogAsync dialog = DialogAsync.getInstance(next);
+        assertNotSame(stale, dialog);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
     }
 }

@@ -208,6 +208,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
                         }while (cursor.moveToNext() == true);
 
                     }
+                    cursor.close();
 
                     ((StatusActivity) activity).loadAd();
                 }

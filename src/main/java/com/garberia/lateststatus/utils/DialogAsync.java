@@ -78,9 +78,10 @@ public class DialogAsync extends Dialog {
     public void dismiss() {
         Log.e("ProgressDialog", "Counter Dismiss:" + showCounter + " act:" + activity.getClass().getSimpleName());
         showCounter--;
-        // The real close happens when the count reaches zero or below. After it, the instance and
-        // counter are reset.
-        if (showCounter <= 0 && !activity.isDestroyed()) {
+        // The real close happens when the count reaches zero or below, unless the activity is
+        // gone. Either way the instance and counter are then reset.
+        if (showCounter <= 0) {
+            if (!activity.isDestroyed())
             try {
                 super.dismiss();
             } catch (Exception e) {
