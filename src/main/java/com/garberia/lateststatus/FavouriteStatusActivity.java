@@ -158,9 +158,9 @@ public class FavouriteStatusActivity extends Activity implements FavouriteStatus
 
         statusBean.clear();
         String id = "";
-        String category_id = "";
+        String status_id = "";
         String status = "";
-        String status_by = "";
+        String category_id = "";
 
         DbHelper db = new DbHelper(activity);
         db.OpenDataBase();
@@ -168,9 +168,9 @@ public class FavouriteStatusActivity extends Activity implements FavouriteStatus
         if (c != null && c.moveToFirst()) {
             do {
                 id = c.getString(0);
-                category_id = c.getString(1);
+                status_id = c.getString(1);
                 status = c.getString(2);
-                status_by = c.getString(3);
+                category_id = c.getString(3);
                 // Column 0 must hold an integer or parseInt throws. Columns 1 and 3 are read but
                 // not passed on. Every favourite enters with show_hide set to "show".
                 statusBean.add(new CategoryModel.CategoryBean.StatusBean(Integer.parseInt(id), status, "show"));

@@ -160,9 +160,9 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
      */
     public void getFavouriteStatus() {
         String id = "";
-        String category_id = "";
+        String status_id = "";
         String status = "";
-        String status_by = "";
+        String category_id = "";
 
         DbHelper db = new DbHelper(activity);
         db.OpenDataBase();
@@ -170,9 +170,9 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
         if (c != null && c.moveToFirst()) {
             do {
                 id = c.getString(0);
-                category_id = c.getString(1);
+                status_id = c.getString(1);
                 status = c.getString(2);
-                status_by = c.getString(3);
+                category_id = c.getString(3);
                 // Column 0 must hold an integer or parseInt throws. Columns 1 and 3 are read but
                 // unused.
                 statusBeanDB.add(new CategoryModel.CategoryBean.StatusBean(Integer.parseInt(id), status, "show"));

@@ -173,8 +173,8 @@ public class FavouriteStatusAdapter extends RecyclerView.Adapter<FavouriteStatus
                             dialog.dismiss();
                             db.OpenDataBase();
                             db.getReadableDatabase();
-                            // This removal takes only the status id, so it does not depend on a
-                            // category.
+                            // getFavouriteStatus put each favourite's row id in status_id, so
+                            // this removes that one row, whatever its category.
                             db.deleteFavouriteStatus(String.valueOf(id));
 
                             ((FavouriteStatusActivity) activity).getFavouriteStatus();

@@ -199,10 +199,10 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
                     if(cursor.moveToFirst() == true){
                         do {
 
-                            String fSatusId = cursor.getString(0);
-                            String favouriteStatus = cursor.getString(1);
-                            String favouriteCat = cursor.getString(2);
-                            String Obj = cursor.getString(3);
+                            String favouriteId = cursor.getString(0);
+                            String favouriteStatusId = cursor.getString(1);
+                            String favouriteStatus = cursor.getString(2);
+                            String favouriteCategoryId = cursor.getString(3);
 
 
                         }while (cursor.moveToNext() == true);
