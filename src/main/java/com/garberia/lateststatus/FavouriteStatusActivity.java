@@ -126,7 +126,7 @@ public class FavouriteStatusActivity extends Activity implements FavouriteStatus
         try {
             // Picks one of top_bg0.jpg to top_bg14.jpg. If the asset cannot be opened, the
             // exception is logged and the header image is left as the layout sets it.
-            InputStream ims = assetManager.open("img/" + "top_bg" + n + ".jpg");
+            InputStream ims = assetManager.open("img/top_bg" + n + ".jpg");
             // load image as Bitmap
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ivTopBg.setImageBitmap(bitmap);
@@ -218,7 +218,6 @@ public class FavouriteStatusActivity extends Activity implements FavouriteStatus
         int max = 15;
         // Math.random() is in [0, 1), so this yields 0 to 14 inclusive and never 15. For example,
         // 0.99 * 15 = 14.85 gives 14.
-        int z = (int) (Math.random() * (max - min));
-        return z;
+        return (int) (Math.random() * (max - min));
     }
 }

@@ -131,7 +131,7 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
         try {
             // Picks one of top_bg0.jpg to top_bg14.jpg. If the asset cannot be opened, the
             // exception is logged and the header image is left as the layout sets it.
-            InputStream ims = assetManager.open("img/" + "top_bg" + n + ".jpg");
+            InputStream ims = assetManager.open("img/top_bg" + n + ".jpg");
             // load image as Bitmap
             Bitmap bitmap = BitmapFactory.decodeStream(ims);
             ivTopBg.setImageBitmap(bitmap);
@@ -240,7 +240,6 @@ public class StatusActivity extends Activity implements StatusAdapter.MyClickLis
         int max = 15;
         // Math.random() is in [0, 1), so this yields 0 to 14 inclusive. For example, 0.5 * 15 =
         // 7.5 gives 7.
-        int z = (int) (Math.random() * (max - min));
-        return z;
+        return (int) (Math.random() * (max - min));
     }
 }

@@ -51,9 +51,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.inf_category_tv_category_name);
-            llParentView = (CardView) itemView.findViewById(R.id.inf_category_ll_parent);
-            llSubParentView = (LinearLayout) itemView.findViewById(R.id.inf_category_ll_sub_parent);
+            tvName = itemView.findViewById(R.id.inf_category_tv_category_name);
+            llParentView = itemView.findViewById(R.id.inf_category_ll_parent);
+            llSubParentView = itemView.findViewById(R.id.inf_category_ll_sub_parent);
 
 
             llParentView.setOnClickListener(this);

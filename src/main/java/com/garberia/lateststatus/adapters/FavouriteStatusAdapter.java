@@ -58,12 +58,12 @@ public class FavouriteStatusAdapter extends RecyclerView.Adapter<FavouriteStatus
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.inf_status_tv_status);
-            tvIndex = (TextView) itemView.findViewById(R.id.inf_status_tv_index);
-            ivCopy = (ImageView) itemView.findViewById(R.id.inf_status_iv_copy);
-            ivShare = (ImageView) itemView.findViewById(R.id.inf_status_iv_share);
-            ivLike = (ImageView) itemView.findViewById(R.id.inf_status_iv_like);
-            llParentView = (CardView) itemView.findViewById(R.id.inf_category_ll_parent);
+            tvName = itemView.findViewById(R.id.inf_status_tv_status);
+            tvIndex = itemView.findViewById(R.id.inf_status_tv_index);
+            ivCopy = itemView.findViewById(R.id.inf_status_iv_copy);
+            ivShare = itemView.findViewById(R.id.inf_status_iv_share);
+            ivLike = itemView.findViewById(R.id.inf_status_iv_like);
+            llParentView = itemView.findViewById(R.id.inf_category_ll_parent);
 
 
             llParentView.setOnClickListener(this);

@@ -63,12 +63,12 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvName = (TextView) itemView.findViewById(R.id.inf_status_tv_status);
-            tvIndex = (TextView) itemView.findViewById(R.id.inf_status_tv_index);
-            ivCopy = (ImageView) itemView.findViewById(R.id.inf_status_iv_copy);
-            ivShare = (ImageView) itemView.findViewById(R.id.inf_status_iv_share);
-            ivLike = (ImageView) itemView.findViewById(R.id.inf_status_iv_like);
-            llParentView = (CardView) itemView.findViewById(R.id.inf_category_ll_parent);
+            tvName = itemView.findViewById(R.id.inf_status_tv_status);
+            tvIndex = itemView.findViewById(R.id.inf_status_tv_index);
+            ivCopy = itemView.findViewById(R.id.inf_status_iv_copy);
+            ivShare = itemView.findViewById(R.id.inf_status_iv_share);
+            ivLike = itemView.findViewById(R.id.inf_status_iv_like);
+            llParentView = itemView.findViewById(R.id.inf_category_ll_parent);
 
             llParentView.setOnClickListener(this);
 
@@ -196,7 +196,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
                 }
 
                 if(cursor != null){
-                    if(cursor.moveToFirst() == true){
+                    if(cursor.moveToFirst()){
                         do {
 
                             String favouriteId = cursor.getString(0);
@@ -205,7 +205,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.ViewHolder
                             String favouriteCategoryId = cursor.getString(3);
 
 
-                        }while (cursor.moveToNext() == true);
+                        }while (cursor.moveToNext());
 
                     }
                     cursor.close();
